@@ -27,6 +27,7 @@ public class UserTracking {
      */
     public static <T extends AbstractTracker> void writeLog(T tracker,
                                                             Context mContext) {
+        Log.i("UserTracking", "Tracker is: " + tracker.getClass().getSimpleName());
         // put the values to the intent
         Intent intent = new Intent("logsBroadcast");
         // Receivers of "logsBroadcast" tell requests apart by the ACTION extra, so this value must
@@ -35,8 +36,6 @@ public class UserTracking {
         intent.putExtra("tracker", tracker);
         // for broadcast across application
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-        // A null tracker throws here, after the broadcast has already gone out.
-        Log.i("UserTracking", "Tracker is: " + tracker.getClass().getSimpleName());
     }
 
 
@@ -45,8 +44,6 @@ public class UserTracking {
      */
     public static void flush(Context mContext) {
         Intent i = new Intent("logsBroadcast");
-        // Local broadcasts stay inside this app; with no receiver registered, the request is
-        // dropped.
         i.putExtra(ACTION, "flushWriters");
         // for broadcast across application
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
