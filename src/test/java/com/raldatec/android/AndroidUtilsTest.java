@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AndroidUtilsTest {
 
 	static class Click extends AbstractTracker {
 		public String toString() {
